@@ -269,7 +269,7 @@ public class Sprite {
      * Set the height of this sprite, in pixels.
      */
     public void setSpriteHeight(int height) {
-        if (width < 0)
+        if (height < 0)
             throw new IllegalArgumentException("Height of a sprite can't be negative.");
         this.height = height;
     }
@@ -286,7 +286,7 @@ public class Sprite {
      * EXIT_POLICY_BOUNCE, EXIT_POLICY_STOP, or EXIT_POLICY_WRAP.
      */
     public void setExitPolicy(int policyCode) {
-        if (policyCode < 0 || policyCode > 4)
+        if (policyCode < 0 || policyCode > 3)
             throw new IllegalArgumentException("Illegal exit policy code");
         exitPolicy = policyCode;
     }

@@ -58,7 +58,9 @@ public class SpriteTest {
     public void refusesNegativeSizesAndUnknownExitPolicies() {
         Sprite sprite = new Sprite();
         assertThrows(IllegalArgumentException.class, () -> sprite.setSpriteWidth(-1));
+        assertThrows(IllegalArgumentException.class, () -> sprite.setSpriteHeight(-1));
         assertThrows(IllegalArgumentException.class, () -> sprite.setExitPolicy(-1));
+        assertThrows(IllegalArgumentException.class, () -> sprite.setExitPolicy(4));
     }
 
     @Test
