@@ -39,10 +39,12 @@ public class SpriteDemo3Test {
         return (SimpleGun)demo.getSprite(20);
     }
 
+    private Object command(String key) {
+        return demo.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(key));
+    }
+
     private void press(String key) {
-        Object command = demo.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
-                .get(KeyStroke.getKeyStroke(key));
-        demo.getActionMap().get(command).actionPerformed(null);
+        demo.getActionMap().get(command(key)).actionPerformed(null);
     }
 
     private int ovalCount() {
@@ -106,10 +108,8 @@ public class SpriteDemo3Test {
 
     @Test
     public void qIsBound() {
-        Object command = demo.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
-                .get(KeyStroke.getKeyStroke("Q"));
-        assertEquals("Q", command);
-        assertNotNull(demo.getActionMap().get(command));
+        assertEquals("Q", command("Q"));
+        assertNotNull(demo.getActionMap().get("Q"));
     }
 
 }
