@@ -17,18 +17,14 @@ import org.junit.Test;
  */
 public class SpriteKindsTest {
 
-    private static int rgb(BufferedImage image, int x, int y) {
-        return image.getRGB(x, y) & 0xFFFFFF;
-    }
-
     @Test
     public void ovalSpriteIsFilledOvalInItsColor() {
         OvalSprite oval = new OvalSprite(20, 20, Color.RED);
         oval.setLocation(50, 50);
         BufferedImage image = TestPanel.drawn(oval);
-        assertEquals(0xFF0000, rgb(image, 50, 50));
-        assertEquals(0xFF0000, rgb(image, 50, 42));
-        assertEquals(0xFFFFFF, rgb(image, 41, 41));
+        assertEquals(0xFF0000, TestPanel.rgb(image, 50, 50));
+        assertEquals(0xFF0000, TestPanel.rgb(image, 50, 42));
+        assertEquals(0xFFFFFF, TestPanel.rgb(image, 41, 41));
         assertTrue(oval.contains(50, 58));
         assertFalse(oval.contains(58, 58));
     }
@@ -37,11 +33,11 @@ public class SpriteKindsTest {
     public void nullColorsDrawBlack() {
         OvalSprite oval = new OvalSprite(20, 20, null);
         oval.setLocation(50, 50);
-        assertEquals(0x000000, rgb(TestPanel.drawn(oval), 50, 50));
+        assertEquals(0x000000, TestPanel.rgb(TestPanel.drawn(oval), 50, 50));
         Bullet bullet = new Bullet(50, 50, 0, 0);
         bullet.setColor(Color.RED);
         bullet.setColor(null);
-        assertEquals(0x000000, rgb(TestPanel.drawn(bullet), 50, 50));
+        assertEquals(0x000000, TestPanel.rgb(TestPanel.drawn(bullet), 50, 50));
     }
 
     /**
@@ -51,7 +47,7 @@ public class SpriteKindsTest {
         int[] bounds = {100, 100, -1, -1};
         for (int x = 0; x < 100; x++)
             for (int y = 0; y < 100; y++)
-                if (rgb(image, x, y) != 0xFFFFFF) {
+                if (TestPanel.rgb(image, x, y) != 0xFFFFFF) {
                     bounds[0] = Math.min(bounds[0], x);
                     bounds[1] = Math.min(bounds[1], y);
                     bounds[2] = Math.max(bounds[2], x);
@@ -100,7 +96,7 @@ public class SpriteKindsTest {
         assertEquals(4, image.getSpriteHeight());
         BufferedImage drawn = TestPanel.drawn(image);
         assertArrayEquals(new int[] {47, 48, 52, 51}, inkBounds(drawn));
-        assertEquals(0xFF0000, rgb(drawn, 50, 50));
+        assertEquals(0xFF0000, TestPanel.rgb(drawn, 50, 50));
         assertTrue(image.contains(52.9, 51.9));
         ImageSprite round = new ImageSprite("red.png", true);
         round.setLocation(50, 50);
@@ -140,9 +136,9 @@ public class SpriteKindsTest {
         SimpleGun gun = new SimpleGun();
         gun.setLocation(50, 50);
         BufferedImage image = TestPanel.drawn(gun);
-        assertEquals(Color.BLUE.getRGB() & 0xFFFFFF, rgb(image, 50, 50));
-        assertEquals(Color.DARK_GRAY.getRGB() & 0xFFFFFF, rgb(image, 50, 35));
-        assertEquals(0xFFFFFF, rgb(image, 50, 65));
+        assertEquals(Color.BLUE.getRGB() & 0xFFFFFF, TestPanel.rgb(image, 50, 50));
+        assertEquals(Color.DARK_GRAY.getRGB() & 0xFFFFFF, TestPanel.rgb(image, 50, 35));
+        assertEquals(0xFFFFFF, TestPanel.rgb(image, 50, 65));
     }
 
 }

@@ -109,9 +109,9 @@ public class SpritePanelTest {
 
         BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
         panel.paintComponent(image.createGraphics());
-        assertEquals(0x000000, image.getRGB(10, 10) & 0xFFFFFF);
-        assertEquals(0xFF0000, image.getRGB(50, 40) & 0xFFFFFF);
-        assertEquals(0x00FF00, image.getRGB(50, 50) & 0xFFFFFF);
+        assertEquals(0x000000, TestPanel.rgb(image, 10, 10));
+        assertEquals(0xFF0000, TestPanel.rgb(image, 50, 40));
+        assertEquals(0x00FF00, TestPanel.rgb(image, 50, 50));
     }
 
 }

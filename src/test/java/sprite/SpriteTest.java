@@ -152,7 +152,7 @@ public class SpriteTest {
         int count = 0;
         for (int x = 0; x < 100; x++)
             for (int y = 0; y < 100; y++)
-                if ((image.getRGB(x, y) & 0xFFFFFF) != 0xFFFFFF)
+                if (TestPanel.rgb(image, x, y) != 0xFFFFFF)
                     count++;
         return count;
     }

@@ -54,6 +54,13 @@ public class TestPanel extends SpritePanel {
         return image;
     }
 
+    /**
+     * The color of one pixel of an image, without its alpha.
+     */
+    static int rgb(BufferedImage image, int x, int y) {
+        return image.getRGB(x, y) & 0xFFFFFF;
+    }
+
     protected void prepareForNextFrame(int frameNumber) {
         log.add("panel " + frameNumber);
         if (++framesRun == stopAt) {
