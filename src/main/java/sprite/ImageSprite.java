@@ -62,8 +62,8 @@ public class ImageSprite extends Sprite {
         int centerX = (int)getX();  // (x,y) is the center of the image.
         int centerY = (int)getY();
         if (image == null) {
-            // With zero width and height, the rectangle test in contains() never succeeds, so a
-            // sprite without an image cannot be hit.
+            // With zero width and height, the rectangle test in contains() succeeds only at the
+            // exact center, so a sprite without an image can hardly be hit.
             g.drawString( "ERROR: NO IMAGE", centerX, centerY);
         }
         else {

@@ -332,7 +332,7 @@ public class Sprite {
         }
         else {
             // width/2 is integer division: a width of 5 gives a half-width of 2.
-            if (xCoord >= x-width/2 && xCoord <= x+width/2 && yCoord > y-height/2 && yCoord < y+height/2)
+            if (xCoord >= x-width/2 && xCoord <= x+width/2 && yCoord >= y-height/2 && yCoord <= y+height/2)
                 return true;
             else
                 return false;

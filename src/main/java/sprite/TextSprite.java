@@ -38,7 +38,7 @@ public class TextSprite extends Sprite {
      */
     public void draw(Graphics g) {
         // A width of 0 means "not measured yet". Until the first draw, the sprite has zero size,
-        // so bullets cannot hit it.
+        // so only a bullet at its exact center can hit it.
         if ( getSpriteWidth() == 0 ) {
             if ( font == null ) {
                 // The font is fixed from the first Graphics, and later draws keep using it.

@@ -96,6 +96,7 @@ public class SpriteTest {
         sprite.setLocation(100, 100);
         assertTrue(sprite.contains(112, 112));
         assertFalse(sprite.contains(116, 100));
+        assertTrue(sprite.contains(100, 115));  // the bottom edge counts, as the side edges do
         sprite.setUseOvalForContains(true);
         assertFalse(sprite.contains(112, 112));
         assertTrue(sprite.contains(110, 110));
