@@ -286,7 +286,7 @@ public class Sprite {
      * EXIT_POLICY_BOUNCE, EXIT_POLICY_STOP, or EXIT_POLICY_WRAP.
      */
     public void setExitPolicy(int policyCode) {
-        if (policyCode < 0 || policyCode > 3)
+        if (policyCode < EXIT_POLICY_BOUNCE || policyCode > EXIT_POLICY_WRAP)
             throw new IllegalArgumentException("Illegal exit policy code");
         exitPolicy = policyCode;
     }
