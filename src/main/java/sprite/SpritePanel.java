@@ -124,16 +124,15 @@ public class SpritePanel extends JPanel {
      * and the panel is repainted.
      */
     protected void installKeyPress(String keyStrokeString) {
-        final String cmd = keyStrokeString;
         // WHEN_IN_FOCUSED_WINDOW makes the key work without the panel itself holding keyboard
         // focus. Installing the same string again replaces the earlier binding.
-        getInputMap( WHEN_IN_FOCUSED_WINDOW ).put( KeyStroke.getKeyStroke(cmd),
-                cmd );
+        getInputMap( WHEN_IN_FOCUSED_WINDOW ).put( KeyStroke.getKeyStroke(keyStrokeString),
+                keyStrokeString );
         // The action is stored under the same string used as the input-map value, so each
         // keystroke string maps to its own action.
-        getActionMap().put( cmd, new AbstractAction() {
+        getActionMap().put( keyStrokeString, new AbstractAction() {
             public void actionPerformed(ActionEvent evt) {
-                doKeyPress(cmd);
+                doKeyPress(keyStrokeString);
                 // Repainting here shows the effect of the key, such as a new gun angle, even while
                 // the animation is paused.
                 repaint();
