@@ -268,7 +268,7 @@ public class SpritePanel extends JPanel {
      */
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);
-        ((Graphics2D)g).setRenderingHint( RenderingHints.KEY_ANTIALIASING, RenderingHints. VALUE_ANTIALIAS_ON );
+        ((Graphics2D)g).setRenderingHint( RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON );
         // Sprites are drawn before bullets, so bullets appear on top. Dead sprites still in the
         // lists until the next update are drawn too.
         for (int i = 0; i < sprites.size(); i++) {
@@ -310,25 +310,25 @@ public class SpritePanel extends JPanel {
             bullet.moveToNextFramePosition();
             double bx = bullet.getX();
             double by = bullet.getY();
-                if (bullet.isDead())
+            if (bullet.isDead())
+                continue;
+            // Scanning from the end means the most recently added sprite, which is drawn on
+            // top, is hit first. An Explosion appended by detonate() lies beyond this scan.
+            for (int j = sprites.size()-1; j >= 0; j--) {
+                Sprite sprite = sprites.get(j);
+                // A sprite already killed earlier in this frame does not absorb another
+                // bullet, so that bullet flies on.
+                if (sprite.isDead())
                     continue;
-                // Scanning from the end means the most recently added sprite, which is drawn on
-                // top, is hit first. An Explosion appended by detonate() lies beyond this scan.
-                for (int j = sprites.size()-1; j >= 0; j--) {
-                    Sprite sprite = sprites.get(j);
-                    // A sprite already killed earlier in this frame does not absorb another
-                    // bullet, so that bullet flies on.
-                    if (sprite.isDead())
-                        continue;
-                    if (sprite.contains(bx, by)) {
-                        if (sprite.isImmuneToBullets())
-                            continue;  // The bullet passes through immune sprites.
-                        sprite.die();
-                        bullet.detonate();
-                        // One bullet kills at most one sprite.
-                        break;
-                    }
+                if (sprite.contains(bx, by)) {
+                    if (sprite.isImmuneToBullets())
+                        continue;  // The bullet passes through immune sprites.
+                    sprite.die();
+                    bullet.detonate();
+                    // One bullet kills at most one sprite.
+                    break;
                 }
+            }
         }
         
  
